@@ -524,6 +524,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 	static int responcecounter = 0;
 	public static void ConnecterFb(final String abcd, final String room, final String level, final String score) {
 		responcecounter = 0;
+		points = score;
 		m_pthis.currentscore = score;
 		m_pthis.currentscore.trim();
 	
