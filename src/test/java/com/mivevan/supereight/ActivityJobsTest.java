@@ -29,7 +29,6 @@ public class ActivityJobsTest extends GameTest {
 	public void touchesSendTheVersionOnceThenDownUpAndCancel() {
 		final int[] seenByView = { 0 };
 		activity.mGLSurfaceView.setOnTouchListener((v, e) -> ++seenByView[0] > 0);
-		nativeCalls();
 
 		touch(MotionEvent.ACTION_DOWN);
 		assertEquals("cocos2dcpp: setversion(1.0)\ncocos2dcpp: MyTouchevent(true)\n", nativeCalls());

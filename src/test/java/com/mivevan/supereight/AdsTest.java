@@ -75,7 +75,6 @@ public class AdsTest extends GameTest {
 
 	@Test
 	public void interstitialLoadsShowsAndIsRebuiltOnceClosed() {
-		nativeCalls();
 		supereight.CreateFullScreenAd("");
 		Interstitials first = supereight.fd;
 		assertEquals(Interstitials.STATE_LOADING, first.getAdSate());
@@ -110,16 +109,15 @@ public class AdsTest extends GameTest {
 		supereight.CreateFullScreenAd("");
 		Interstitials failed = supereight.fd;
 		setOnline(false);
-		nativeCalls();
-		assertEquals(Interstitials.STATE_FAILED, failed.getAdSate());
+		assertEquals("cocos2dcpp: AdCurrentState(1)\ncocos2dcpp: AdCurrentState(3)\ncocos2dcpp: AdLoaded(false)\n",
+				nativeCalls());
 
 		setOnline(true);
 		supereight.CreateFullScreenAd("");
 		assertNotSame(failed, supereight.fd);
-		nativeCalls();
 		activity.AdOnDestroy();
 		assertNull(supereight.fd);
-		assertEquals("", nativeCalls());
+		assertEquals("cocos2dcpp: AdCurrentState(1)\n", nativeCalls());
 	}
 
 	@Test

@@ -81,17 +81,19 @@ public class FacebookTest extends GameTest {
 		return null;
 	}
 
-	/** The address that the latest web dialog loaded, decoded. */
-	private String webDialogUrl() {
+	/** The SDK's latest web dialog, where Facebook's page would show. */
+	private WebView webDialog() {
 		shadowOf(Looper.getMainLooper()).idle();
-		WebView webView = findWebView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-		return Uri.decode(shadowOf(webView).getLastLoadedUrl()).replace('+', ' ');
+		return findWebView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 
-	/** Redirects the latest web dialog as Facebook's page does when the user is done. */
+	private String webDialogUrl() {
+		return Uri.decode(shadowOf(webDialog()).getLastLoadedUrl()).replace('+', ' ');
+	}
+
+	/** Redirects the web dialog as Facebook's page does when the user is done. */
 	private void redirect(String url) {
-		shadowOf(Looper.getMainLooper()).idle();
-		WebView webView = findWebView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		WebView webView = webDialog();
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
 		shadowOf(Looper.getMainLooper()).idle();
 	}

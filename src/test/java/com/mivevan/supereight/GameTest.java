@@ -37,6 +37,7 @@ public abstract class GameTest {
 		supereight.fd = null;
 		controller = Robolectric.buildActivity(supereight.class).setup();
 		activity = controller.get();
+		nativeCalls();
 	}
 
 	@After
