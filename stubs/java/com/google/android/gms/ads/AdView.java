@@ -1,12 +1,15 @@
 /*
  * Stand-in for the ad service's banner (com.google.android.gms.ads); no served version has these
  * classes. It shows a plain placeholder, a solid colour with the word Ad, and answers a load on
- * the main looper; while paused, the answer waits for resume.
+ * the main looper as the ad service would: loaded when the device has an active connection, a
+ * network error when it has none. While paused, the answer waits for resume.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -47,8 +50,15 @@ public class AdView extends TextView {
 	private void answer() {
 		if (paused) {
 			answerHeld = true;
-		} else {
-			AdRequest.answer(getContext(), listener);
+		} else if (listener != null) {
+			ConnectivityManager connMgr = (ConnectivityManager) getContext()
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo info = connMgr.getActiveNetworkInfo();
+			if (info != null && info.isConnected()) {
+				listener.onAdLoaded();
+			} else {
+				listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+			}
 		}
 	}
 

@@ -1,24 +1,24 @@
 /*
  * Stand-in for the ad service's full-screen ad (com.google.android.gms.ads); no served version has
- * these classes. A load answers on the main looper; show() opens a plain full-screen dialog with
- * the word Ad, and dismissing it closes the ad.
+ * these classes. It is the banner's placeholder, loaded as the banner is; show() opens it in a
+ * plain full-screen dialog, and dismissing the dialog closes the ad.
  */
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
 
 	private final Context context;
+	private final AdView content;
 	private String adUnitId;
 	private AdListener listener;
 
 	public InterstitialAd(Context context) {
 		this.context = context;
+		content = new AdView(context);
 	}
 
 	public String getAdUnitId() {
@@ -31,21 +31,16 @@ public class InterstitialAd {
 
 	public void setAdListener(AdListener listener) {
 		this.listener = listener;
+		content.setAdListener(listener);
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				AdRequest.answer(context, listener);
-			}
-		});
+		content.loadAd(request);
 	}
 
 	public void show() {
 		Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		// The banner's placeholder, full screen.
-		dialog.setContentView(new AdView(context));
+		dialog.setContentView(content);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface d) {
