@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's request (com.google.android.gms.ads); no served version has these
- * classes.
+ * classes. Its targeting goes to no server, so the stand-in keeps none of it.
  */
 package com.google.android.gms.ads;
 
@@ -10,22 +10,9 @@ public class AdRequest {
 
 	public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
-	private final Location location;
-
-	private AdRequest(Builder builder) {
-		location = builder.location;
-	}
-
-	public Location getLocation() {
-		return location;
-	}
-
 	public static final class Builder {
 
-		private Location location;
-
 		public Builder setLocation(Location location) {
-			this.location = location;
 			return this;
 		}
 
@@ -34,7 +21,7 @@ public class AdRequest {
 		}
 
 		public AdRequest build() {
-			return new AdRequest(this);
+			return new AdRequest();
 		}
 	}
 }

@@ -13,7 +13,6 @@ public class InterstitialAd {
 
 	private final Context context;
 	private final AdView content;
-	private String adUnitId;
 	private AdListener listener;
 
 	public InterstitialAd(Context context) {
@@ -21,12 +20,7 @@ public class InterstitialAd {
 		content = new AdView(context);
 	}
 
-	public String getAdUnitId() {
-		return adUnitId;
-	}
-
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {
