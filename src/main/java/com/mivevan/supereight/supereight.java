@@ -163,8 +163,6 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
-		super.onCreate(savedInstanceState);
 		mHandler = new Cocos2dxHandler(this);
 
 		m_pthis = this;
@@ -526,7 +524,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 		responcecounter = 0;
 		points = score;
 		m_pthis.currentscore = score;
-		m_pthis.currentscore.trim();
+		m_pthis.currentscore = m_pthis.currentscore.trim();
 	
 		m_pthis.runOnUiThread(new Runnable() {
 
@@ -620,6 +618,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 	}
 
 	public void onDestroy() {
+		AdOnDestroy();
 		super.onDestroy();
 		
 	}
@@ -1135,6 +1134,8 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 						if (postId == null) {
 							showMsg(Failed_title, Failed_msg);
 
+						} else if (TASK_SHARESCORE == state_button) {
+							showMsg(msg_title, msg_score_share_done);
 						} else {
 							showMsg(msg_title, msg_share_done);
 						}
