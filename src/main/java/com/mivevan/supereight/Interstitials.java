@@ -62,9 +62,7 @@ public class Interstitials {
 	}
 
 	public void showFullScreenAd() {
-		if (adState == STATE_LOADED) {
-			interstitial.show();
-		}
+		interstitial.show();
 	}
 
 	public void nullAllListner() {
