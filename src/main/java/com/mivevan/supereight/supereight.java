@@ -474,7 +474,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 			public void run() {
 				// If the code does not parse, it stays 3 (TASK_LOGOUT). For example, "abc" closes
 				// a valid session rather than starting a login.
-				int action_id = 3;
+				int action_id = TASK_LOGOUT;
 				try {
 					action_id = Integer.parseInt(abcd);
 				} catch (Exception e) {
@@ -486,29 +486,29 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 				m_pthis.state_button = action_id;
 
 				switch (action_id) {
-				case 0:
+				case TASK_LOGIN:
 					if (!m_pthis.fb.isSessionValid()) {
 						m_pthis.LoginToFb();
 					}
 					break;
-				case 1:
+				case TASK_LIKEPAGE:
 					if (!m_pthis.fb.isSessionValid()) {
 						m_pthis.LoginToFb();
 					} else {
 						m_pthis.getLikedPages();
 					}
 					break;
-				case 2:
+				case TASK_SHARELINK:
 				// Link and score sharing both open the same feed dialog; postToWall chooses the
 				// description from state_button.
-				case 4:
+				case TASK_SHARESCORE:
 					if (!m_pthis.fb.isSessionValid()) {
 						m_pthis.LoginToFb();
 					} else {
 						m_pthis.postToWall();
 					}
 					break;
-				case 3:
+				case TASK_LOGOUT:
 					if (m_pthis.fb.isSessionValid()) {
 						m_pthis.fb.getSession().closeAndClearTokenInformation();
 					}
@@ -531,7 +531,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 			public void run() {
 				
 				
-				int action_id = 3;
+				int action_id = TASK_LOGOUT;
 				
 				try {
 					// The action is parsed first, so it survives a later parse failure. If room is
@@ -550,27 +550,27 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 				m_pthis.state_button = action_id;
 
 				switch (action_id) {
-				case 0:
+				case TASK_LOGIN:
 					if (!m_pthis.fb.isSessionValid()) {
 						m_pthis.LoginToFb();
 					}
 					break;
-				case 1:
+				case TASK_LIKEPAGE:
 					if (!m_pthis.fb.isSessionValid()) {
 						m_pthis.LoginToFb();
 					} else {
 						m_pthis.getLikedPages();
 					}
 					break;
-				case 2:
-				case 4:
+				case TASK_SHARELINK:
+				case TASK_SHARESCORE:
 					if (!m_pthis.fb.isSessionValid()) {
 						m_pthis.LoginToFb();
 					} else {
 						m_pthis.postToWall();
 					}
 					break;
-				case 3:
+				case TASK_LOGOUT:
 					if (m_pthis.fb.isSessionValid()) {
 						m_pthis.fb.getSession().closeAndClearTokenInformation();
 					}
@@ -971,12 +971,12 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 				if (m_pthis.isNetworkAvailable(m_pthis)) {
 
 					// A new interstitial is built when none exists, or when the current one
-					// reports state 3 or 4. Any other state keeps the existing object.
+					// has failed or closed. Any other state keeps the existing object.
 					if (fd == null) {
 						fd = new Interstitials(m_pthis);
 					} else {
 
-						if (fd.getAdSate() == 3 || fd.getAdSate() == 4) {
+						if (fd.getAdSate() == Interstitials.STATE_FAILED || fd.getAdSate() == Interstitials.STATE_CLOSED) {
 							fd.nullAllListner();
 							fd = null;           
 							fd = new Interstitials(m_pthis);
@@ -997,14 +997,14 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 
 				if (m_pthis.isNetworkAvailable(m_pthis)) {
 
-					// An ad is shown only in state 2. With no object, or in state 3 or 4, a new
-					// one is requested instead, and every other state does nothing.
-					if (fd != null && fd.getAdSate() == 2) {
+					// An ad is shown only once loaded. With no object, or once failed or closed, a
+					// new one is requested instead, and every other state does nothing.
+					if (fd != null && fd.getAdSate() == Interstitials.STATE_LOADED) {
 
 						fd.showFullScreenAd();
 
-					} else if (fd == null || (fd != null && fd.getAdSate() == 3)
-							|| (fd != null && fd.getAdSate() == 4)) {
+					} else if (fd == null || (fd != null && fd.getAdSate() == Interstitials.STATE_FAILED)
+							|| (fd != null && fd.getAdSate() == Interstitials.STATE_CLOSED)) {
 						CreateFullScreenAd(" ");
 					}
 
@@ -1083,7 +1083,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), 0));
+				String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 			}
 		} catch (PackageManager.NameNotFoundException e1) {
 		} catch (NoSuchAlgorithmException e) {
