@@ -140,7 +140,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 	String _scoretxt = "Score";
 	Integer _room = 0;
 	Integer _level = 0;
-	Float _score = (float) 0;
+	Float _score = 0f;
 
 	static {
 		// The native library must be loaded before any of the static native methods declared at
@@ -176,7 +176,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 		Cocos2dxHelper.init(this, this);
 		setContentView(R.layout.main);
 
-		mGLSurfaceView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
+		mGLSurfaceView = findViewById(R.id.game_gl_surfaceview);
 
 		// GLSurfaceView needs the client version set before a renderer is attached, so these two
 		// calls must stay in this order.
@@ -210,7 +210,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 		if (adView == null && isNetworkAvailable(temp)) {
 
 			
-			adView = (AdView) findViewById(R.id.ad);
+			adView = findViewById(R.id.ad);
 
 			
 			
@@ -231,9 +231,6 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 			}
 			
 			adView.loadAd(request);
-			// The anonymous listener needs a final variable, and request is assigned in two
-			// branches.
-			final AdRequest request1 = request;
 
 			// Ad listener callback starts
 
@@ -251,7 +248,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 
 						// Each failure starts another load with the same request as long as the
 						// connection is up.
-						adView.loadAd(request1);
+						adView.loadAd(request);
 
 					}
 
@@ -328,10 +325,9 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 
 	// last known location from network, then GPS, then the saved copy
 	public Location getLocation() {
-		Location location = null;
 		LocationManager locManager = (LocationManager) m_pthis
 				.getSystemService(Context.LOCATION_SERVICE);
-		location = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		Location location = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		if (location != null) {
 
 			saveLocation(location);
@@ -523,8 +519,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 	public static void ConnecterFb(final String abcd, final String room, final String level, final String score) {
 		responcecounter = 0;
 		points = score;
-		m_pthis.currentscore = score;
-		m_pthis.currentscore = m_pthis.currentscore.trim();
+		m_pthis.currentscore = score.trim();
 	
 		m_pthis.runOnUiThread(new Runnable() {
 
@@ -796,9 +791,8 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 			@Override
 			public void onComplete(String response, Object state) {
 				Log.d("Profile", response);
-				String json = response;
 				try {
-					JSONObject profile = new JSONObject(json);
+					JSONObject profile = new JSONObject(response);
 					react(profile.toString());
 
 				} catch (JSONException e) {
@@ -813,7 +807,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 			private void react(String UserPageId) {
 				// This is a substring test on the whole JSON text, not a field match. Any
 				// occurrence of the id counts, so an id of "123" would also match "91234".
-				if (UserPageId.contains(fb_pageid) == true) {
+				if (UserPageId.contains(fb_pageid)) {
 
 					showMsg(msg_title, msg_liked);
 				} else {
@@ -881,14 +875,12 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 		// dialog is closed before the message appears.
 		pd.dismiss();
 
-		final String tit = title;
-		final String msgg = msg;
 		runOnUiThread(new Runnable() {
 			public void run() {
 				AlertDialog.Builder dlgAlert = new AlertDialog.Builder(
 						supereight.this);
-				dlgAlert.setTitle(tit);
-				dlgAlert.setMessage(msgg);
+				dlgAlert.setTitle(title);
+				dlgAlert.setMessage(msg);
 				dlgAlert.setPositiveButton("OK", null);
 				dlgAlert.setCancelable(true);
 				dlgAlert.create().show();
@@ -978,7 +970,6 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 
 						if (fd.getAdSate() == Interstitials.STATE_FAILED || fd.getAdSate() == Interstitials.STATE_CLOSED) {
 							fd.nullAllListner();
-							fd = null;           
 							fd = new Interstitials(m_pthis);
 						}
 					}
@@ -1003,8 +994,8 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 
 						fd.showFullScreenAd();
 
-					} else if (fd == null || (fd != null && fd.getAdSate() == Interstitials.STATE_FAILED)
-							|| (fd != null && fd.getAdSate() == Interstitials.STATE_CLOSED)) {
+					} else if (fd == null || fd.getAdSate() == Interstitials.STATE_FAILED
+							|| fd.getAdSate() == Interstitials.STATE_CLOSED) {
 						CreateFullScreenAd(" ");
 					}
 
@@ -1184,8 +1175,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 		}
 		
 		// The event still goes through normal dispatch so the GL view receives it as well.
-		boolean ret = super.dispatchTouchEvent(event);
-		return ret;
+		return super.dispatchTouchEvent(event);
 	}
 
 	
