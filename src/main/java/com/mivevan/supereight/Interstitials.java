@@ -57,7 +57,7 @@ public class Interstitials {
 		supereight.AdCurrentState(state);
 	}
 
-	public int getAdSate() {
+	public int getAdState() {
 		return adState;
 	}
 
@@ -65,7 +65,7 @@ public class Interstitials {
 		interstitial.show();
 	}
 
-	public void nullAllListner() {
+	public void nullAllListeners() {
 		interstitial.setAdListener(null);
 	}
 }

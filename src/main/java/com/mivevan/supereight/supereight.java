@@ -115,7 +115,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 	String pictureUrl = "http://cdn.example/files/supereight.png";
 	private static String points = "";
 
-	String acc_tocan;
+	String acc_token;
 
 	/**
 	 * These static methods are entered from native code through m_pthis, so they assume onCreate
@@ -125,7 +125,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 	int state_button;
 	private static Cocos2dxActivity me = null;
 	// Interstitials object
-	public static Interstitials fd = null;
+	public static Interstitials fullScreenAd = null;
 
 	String[] appPermissions = { "email", "user_about_me", "user_likes",
 			"publish_stream", "publish_actions" };
@@ -314,11 +314,11 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 		adView = null;
 
 		// destroying full screen objects
-		if (fd != null) {
+		if (fullScreenAd != null) {
 			// Listeners are detached before the reference is dropped, so the next
 			// CreateFullScreenAd builds a fresh instance.
-			fd.nullAllListner();
-			fd = null;
+			fullScreenAd.nullAllListeners();
+			fullScreenAd = null;
 		}
 
 	}
@@ -458,7 +458,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 
 	}
 
-	public static void ConnecterFb(final String abcd, String score) {
+	public static void ConnecterFb(final String action, String score) {
 
 		// Kept statically so postToWall can put it into the score description after a login round
 		// trip.
@@ -472,7 +472,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 				// a valid session rather than starting a login.
 				int action_id = TASK_LOGOUT;
 				try {
-					action_id = Integer.parseInt(abcd);
+					action_id = Integer.parseInt(action);
 				} catch (Exception e) {
 					Log.v("ConnecterFb", e.toString());
 				}
@@ -516,7 +516,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 
 	}
 	static int responcecounter = 0;
-	public static void ConnecterFb(final String abcd, final String room, final String level, final String score) {
+	public static void ConnecterFb(final String action, final String room, final String level, final String score) {
 		responcecounter = 0;
 		points = score;
 		m_pthis.currentscore = score.trim();
@@ -532,7 +532,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 					// The action is parsed first, so it survives a later parse failure. If room is
 					// "x", the action still runs, and _room, _level and _score keep their previous
 					// values.
-					action_id = Integer.parseInt(abcd);
+					action_id = Integer.parseInt(action);
 					
 					m_pthis._room = Integer.parseInt(room);
 					m_pthis._level = Integer.parseInt(level);
@@ -581,7 +581,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 		return true;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 
 	}
 
@@ -722,7 +722,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 					public void onComplete(Bundle values) {
 						if (fb.isSessionValid()) {
 
-							acc_tocan = fb.getAccessToken();
+							acc_token = fb.getAccessToken();
 							fb.setShouldAutoPublishInstall(true);
 
 							// This resumes the task that triggered the login. TASK_LOGIN needs
@@ -792,8 +792,8 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 			public void onComplete(String response, Object state) {
 				Log.d("Profile", response);
 				try {
-					JSONObject profile = new JSONObject(response);
-					react(profile.toString());
+					JSONObject likes = new JSONObject(response);
+					react(likes.toString());
 
 				} catch (JSONException e) {
 
@@ -804,10 +804,10 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 
 			}
 
-			private void react(String UserPageId) {
+			private void react(String likesJson) {
 				// This is a substring test on the whole JSON text, not a field match. Any
 				// occurrence of the id counts, so an id of "123" would also match "91234".
-				if (UserPageId.contains(fb_pageid)) {
+				if (likesJson.contains(fb_pageid)) {
 
 					showMsg(msg_title, msg_liked);
 				} else {
@@ -940,7 +940,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 	 * The argument is ignored. The flag makes later resumes retry if no banner could be created
 	 * now.
 	 */
-	public static void LoadBannerAd(String abcd) {
+	public static void LoadBannerAd(String unused) {
 		m_pthis.runOnUiThread(new Runnable() {
 
 			@Override
@@ -954,7 +954,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 	}
 
 	
-	public static void CreateFullScreenAd(String abcd) {
+	public static void CreateFullScreenAd(String unused) {
 		m_pthis.runOnUiThread(new Runnable() {
 
 			@Override
@@ -964,13 +964,13 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 
 					// A new interstitial is built when none exists, or when the current one
 					// has failed or closed. Any other state keeps the existing object.
-					if (fd == null) {
-						fd = new Interstitials(m_pthis);
+					if (fullScreenAd == null) {
+						fullScreenAd = new Interstitials(m_pthis);
 					} else {
 
-						if (fd.getAdSate() == Interstitials.STATE_FAILED || fd.getAdSate() == Interstitials.STATE_CLOSED) {
-							fd.nullAllListner();
-							fd = new Interstitials(m_pthis);
+						if (fullScreenAd.getAdState() == Interstitials.STATE_FAILED || fullScreenAd.getAdState() == Interstitials.STATE_CLOSED) {
+							fullScreenAd.nullAllListeners();
+							fullScreenAd = new Interstitials(m_pthis);
 						}
 					}
 				}
@@ -979,7 +979,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 
 	}
 
-	public static void ShowFullScreenAd(String abcd) {
+	public static void ShowFullScreenAd(String unused) {
 		m_pthis.runOnUiThread(new Runnable() {
 
 			@Override
@@ -990,12 +990,12 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 
 					// An ad is shown only once loaded. With no object, or once failed or closed, a
 					// new one is requested instead, and every other state does nothing.
-					if (fd != null && fd.getAdSate() == Interstitials.STATE_LOADED) {
+					if (fullScreenAd != null && fullScreenAd.getAdState() == Interstitials.STATE_LOADED) {
 
-						fd.showFullScreenAd();
+						fullScreenAd.showFullScreenAd();
 
-					} else if (fd == null || fd.getAdSate() == Interstitials.STATE_FAILED
-							|| fd.getAdSate() == Interstitials.STATE_CLOSED) {
+					} else if (fullScreenAd == null || fullScreenAd.getAdState() == Interstitials.STATE_FAILED
+							|| fullScreenAd.getAdState() == Interstitials.STATE_CLOSED) {
 						CreateFullScreenAd(" ");
 					}
 
@@ -1005,7 +1005,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 		});
 	}
 
-	public static void myexit(final String temp) {
+	public static void myexit(final String unused) {
 
 		m_pthis.runOnUiThread(new Runnable() {
 
@@ -1074,7 +1074,7 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+				String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 			}
 		} catch (PackageManager.NameNotFoundException e1) {
 		} catch (NoSuchAlgorithmException e) {
@@ -1179,16 +1179,16 @@ public class supereight extends Cocos2dxActivity implements View.OnClickListener
 	}
 
 	
-	// native methods calling cocos2dc++ code 
+	// native methods calling cocos2d-x C++ code 
 	public native static void setversion(String version);
 
-	public native static void AdLoaded(boolean i);
+	public native static void AdLoaded(boolean loaded);
 	
 	public native static void AdCurrentState(int adState);
 	
-	public native static void MyTouchevent(boolean istchdown);
+	public native static void MyTouchevent(boolean istouchdown);
 
-	public native static void saveFile(String soundName);
+	public native static void saveFile(String fileName);
 
 	public native static void stopCocosSound(String soundName);
 	

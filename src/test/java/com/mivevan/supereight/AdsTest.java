@@ -76,11 +76,11 @@ public class AdsTest extends GameTest {
 	@Test
 	public void interstitialLoadsShowsAndIsRebuiltOnceClosed() {
 		supereight.CreateFullScreenAd("");
-		Interstitials first = supereight.fd;
-		assertEquals(Interstitials.STATE_LOADING, first.getAdSate());
+		Interstitials first = supereight.fullScreenAd;
+		assertEquals(Interstitials.STATE_LOADING, first.getAdState());
 		supereight.ShowFullScreenAd("");
 		supereight.CreateFullScreenAd("");
-		assertSame(first, supereight.fd);
+		assertSame(first, supereight.fullScreenAd);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals("cocos2dcpp: AdCurrentState(1)\ncocos2dcpp: AdCurrentState(2)\ncocos2dcpp: AdLoaded(true)\n",
 				nativeCalls());
@@ -90,33 +90,33 @@ public class AdsTest extends GameTest {
 		assertTrue(ad.isShowing());
 		supereight.CreateFullScreenAd("");
 		supereight.ShowFullScreenAd("");
-		assertSame(first, supereight.fd);
+		assertSame(first, supereight.fullScreenAd);
 		ad.dismiss();
 		assertEquals("cocos2dcpp: AdCurrentState(5)\ncocos2dcpp: AdCurrentState(4)\n", nativeCalls());
 
 		supereight.ShowFullScreenAd("");
-		assertNotSame(first, supereight.fd);
-		assertEquals(Interstitials.STATE_LOADING, supereight.fd.getAdSate());
+		assertNotSame(first, supereight.fullScreenAd);
+		assertEquals(Interstitials.STATE_LOADING, supereight.fullScreenAd.getAdState());
 	}
 
 	@Test
 	public void interstitialFailsOfflineIsRebuiltAndDroppedOnDestroy() {
 		setOnline(false);
 		supereight.CreateFullScreenAd("");
-		assertNull(supereight.fd);
+		assertNull(supereight.fullScreenAd);
 
 		setOnline(true);
 		supereight.CreateFullScreenAd("");
-		Interstitials failed = supereight.fd;
+		Interstitials failed = supereight.fullScreenAd;
 		setOnline(false);
 		assertEquals("cocos2dcpp: AdCurrentState(1)\ncocos2dcpp: AdCurrentState(3)\ncocos2dcpp: AdLoaded(false)\n",
 				nativeCalls());
 
 		setOnline(true);
 		supereight.CreateFullScreenAd("");
-		assertNotSame(failed, supereight.fd);
+		assertNotSame(failed, supereight.fullScreenAd);
 		activity.AdOnDestroy();
-		assertNull(supereight.fd);
+		assertNull(supereight.fullScreenAd);
 		assertEquals("cocos2dcpp: AdCurrentState(1)\n", nativeCalls());
 	}
 

@@ -131,7 +131,7 @@ public class FacebookTest extends GameTest {
 		supereight.ConnecterFb("0", "10");
 		login();
 		assertTrue(activity.fb.isSessionValid());
-		assertEquals("TOKEN42", activity.acc_tocan);
+		assertEquals("TOKEN42", activity.acc_token);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}

@@ -34,7 +34,7 @@ public abstract class GameTest {
 		shadowOf(app).grantPermissions(Manifest.permission.INTERNET,
 				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.ACCESS_FINE_LOCATION);
-		supereight.fd = null;
+		supereight.fullScreenAd = null;
 		controller = Robolectric.buildActivity(supereight.class).setup();
 		activity = controller.get();
 		nativeCalls();
